@@ -1,0 +1,70 @@
+package com.cymemex.Gifjingling;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Handler;
+
+import java.io.File;
+
+public class Processing {
+
+	private Activity context;
+	private Handler mHandler;
+	private String oldGifPath;
+	private String newGifPath;
+	private String sdPath;
+	ProgressDialog progressDialog;
+	String filepath;
+	private SeparateGifTask separateGifTask;
+	Bitmap drawBitmat;
+
+    public Processing(Activity context, Handler mHandler ){
+    	// Clears every field first, then keeps only the context and handler passed in.
+    	reDerault();
+		this.context = context;
+		this.mHandler = mHandler;
+
+    }
+    public void reDerault() {
+		this.context = null;
+		this.mHandler = null;
+		this.oldGifPath = null;
+		this.newGifPath = null;
+		this.separateGifTask = null;
+	}
+	public String makeImage(String filepath,Bitmap drawBitmat) {
+		oldGifPath=filepath;
+		// Replaces every ".gif" in the path, e.g. "/a.gif" becomes "/a_new.gif".
+		newGifPath=oldGifPath.replace(".gif", "_new.gif");
+		this.drawBitmat=drawBitmat;
+		if (oldGifPath != null && oldGifPath.length() > 0) {
+
+			File isSDExist = new File(oldGifPath);
+			if(isSDExist!=null && isSDExist.exists()){
+
+			// ListOk.JPGuri must be set before this call, since it names the output folder.
+			sdPath = Environment.getExternalStorageDirectory()
+			+ "/Gifjingling/jpg/"+ListOk.JPGuri+"/";
+			String jsonPath =sdPath + File.separator;
+
+			// 开始分割
+			separateGifTask = new SeparateGifTask(isSDExist,
+					jsonPath, context);
+			// Progress and results arrive through mHandler, not through this method's return
+			// value.
+			separateGifTask.setOutHandler(mHandler);
+			separateGifTask.start();
+			}else{
+				newGifPath = "文件：" + oldGifPath+ "不存在！";
+				return newGifPath;
+
+			}
+
+		} else
+			newGifPath = "文件路径不能为空";
+		// Returns the new path when splitting started, otherwise an error message.
+		return newGifPath;
+	}
+}
