@@ -67,6 +67,7 @@ public class Gifjingling extends Activity implements OnClickListener{
 		static String id;
 		static String ms;
 		static String newpath;
+		static String bakpath;
 		static String yanchi;
 		String imgrtl = "";
 		static String imgyaxin;
@@ -147,6 +148,7 @@ public class Gifjingling extends Activity implements OnClickListener{
 		id = stringFromID();
 		ms = stringFromMS();
 		newpath = stringFromNEW1();
+		bakpath = stringFromBAK();
 		yanchi = stringFromYANCHI();
 	    
 	    
@@ -579,7 +581,7 @@ public class Gifjingling extends Activity implements OnClickListener{
                 		// change between binding and the tap.
                 		imgrtl = pathList.get(position);  
                     	getPopupWindow(); 					
-     			   	    mPopupWindow.showAtLocation(Gifjingling.this.findViewById(R.id.main), Gravity.CENTER, 0, 0);   
+     			   	    mPopupWindow.showAtLocation((View) Gifjingling.this.findViewById(R.id.main), Gravity.CENTER, 0, 0);   
                 	}
                 });   
 			}

@@ -58,7 +58,7 @@ public class Gifplay extends Activity {
 	 * Reads the whole file into one array sized from available(); returns null if the file is
 	 * missing or a read fails.
 	 */
-	public byte[] readFromSD(String path) {
+	public static byte[] readFromSD(String path) {
 		byte[] data = null;
 		BufferedInputStream bis = null;
 		InputStream in = null;

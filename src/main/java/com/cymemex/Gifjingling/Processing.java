@@ -48,6 +48,7 @@ public class Processing {
 			sdPath = Environment.getExternalStorageDirectory()
 			+ "/Gifjingling/jpg/"+ListOk.JPGuri+"/";
 			String jsonPath =sdPath + File.separator;
+			new File(sdPath).mkdirs();
 
 			// 开始分割
 			separateGifTask = new SeparateGifTask(isSDExist,

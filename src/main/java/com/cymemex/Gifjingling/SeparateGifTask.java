@@ -73,7 +73,7 @@ public class SeparateGifTask implements GifAction {
 			public void handleMessage(Message msg) {
 				switch(msg.what){
 				case 0:
-					new SeparateTask().execute(null);
+					new SeparateTask().execute((Void[]) null);
 					break;
 				case 1:
 					
@@ -90,7 +90,6 @@ public class SeparateGifTask implements GifAction {
         if(gifDecoder.parseOk()) {
         	 progressDialog.dismiss();
         	 System.out.println("-------"+gifDecoder.parseOk());
-        	 handler.sendEmptyMessage(0);
         	delays=gifDecoder.getDelays();
         	// Holds one slot per frame and must exist before any frame is saved. saveBitmap's
         	// 1-based index fills listpath[index-1], so frame 1 goes to slot 0.
@@ -101,6 +100,7 @@ public class SeparateGifTask implements GifAction {
        	 	System.out.println("间隔的"+gifDecoder.getDelays().length);
        	 	}
        	 	System.out.println("正在分解GIF:");
+        	 handler.sendEmptyMessage(0);
         }
     }
 	
@@ -131,9 +131,9 @@ public class SeparateGifTask implements GifAction {
 	public void start() {
 		 try {  
 		        this.gifDecoder.setGifImage(new FileInputStream(file));  
-		        gifDecoder.start();  
 		        progressDialog = ProgressDialog.show(context, "解析GIF", "正在解析" + filename + "中,请稍后..."); 
 		        progressDialog.show();
+		        gifDecoder.start();  
 		    } catch (FileNotFoundException e) {  
 		        e.printStackTrace();  
 		    }  

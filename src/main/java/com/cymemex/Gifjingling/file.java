@@ -255,7 +255,7 @@ private void inflateListView(File[] files) {
  * Accepts folders plus names ending in .jpg or .png in any letter case, because the name is
  * lower-cased first.
  */
-public class Filter implements FileFilter{
+public static class Filter implements FileFilter{
 	public boolean accept(File f) {
 		return f.getName().toLowerCase().endsWith(".jpg")||f.getName().toLowerCase().endsWith(".JpG")||f.getName().toLowerCase().endsWith(".JPG")
 		       ||f.getName().toLowerCase().endsWith(".jPg")||f.getName().toLowerCase().endsWith(".Jpg")||f.getName().toLowerCase().endsWith(".jpG")
