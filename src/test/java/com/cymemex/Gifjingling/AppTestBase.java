@@ -1,0 +1,96 @@
+package com.cymemex.Gifjingling;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import net.youmi.android.appoffers.YoumiPointsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Lays out the phone's folders for the app: /sdcard as external storage, the app's data folder. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	static final String FRAMES = "/sdcard/Gifjingling/jpg/new/";
+	static final Path DATA = Paths.get("/data/data/com.cymemex.Gifjingling");
+
+	@Before
+	public void phone() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
+		Files.createDirectories(DATA.getParent());
+		Files.deleteIfExists(DATA);
+		Files.createSymbolicLink(DATA, RuntimeEnvironment.getApplication().getDataDir().toPath());
+		deleteTree(new File("/sdcard"));
+		new File(FRAMES).mkdirs();
+		YoumiPointsManager.setPoints(0);
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		Files.deleteIfExists(DATA);
+		deleteTree(new File("/sdcard"));
+	}
+
+	static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteTree(c);
+			}
+		}
+		f.delete();
+	}
+
+	static void writePng(String path, int color, int width, int height) throws Exception {
+		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		new File(path).getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(path);
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	/** Runs the main looper until the condition holds, as the app's threads post back to it. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static Gifjingling startMain() throws Exception {
+		final Gifjingling main = Robolectric.buildActivity(Gifjingling.class).setup().get();
+		waitFor(() -> main.findViewById(R.id.gv) != null && ((DragGridView) main.findViewById(R.id.gv)).getAdapter() != null);
+		return main;
+	}
+
+	/** Starts the activity that the given one started last, as the phone would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T follow(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return (T) Robolectric.buildActivity(c, intent).setup().get();
+	}
+}
