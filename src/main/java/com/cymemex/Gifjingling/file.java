@@ -220,7 +220,7 @@ private void inflateListView(File[] files) {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				//进入子文件夹
-					if (currentFiles[position].isDirectory()) {
+					if (currentFiles[position].isDirectory() && currentFiles[position].list() != null && currentFiles[position].list().length > 0) {
 
 						// The subfolder is listed through Filter, so only folders and images
 						// appear inside it.

@@ -3,6 +3,7 @@ package com.cymemex.Gifjingling;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Lays out the phone's folders for the app: /sdcard as external storage, the app's data folder. */
@@ -80,17 +82,39 @@ public abstract class AppTestBase {
 		throw new AssertionError("timed out");
 	}
 
+	/** Presses a button of the latest dialog and lets its click reach the app. */
+	static AlertDialog press(int button) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
+	}
+
 	static Gifjingling startMain() throws Exception {
-		final Gifjingling main = Robolectric.buildActivity(Gifjingling.class).setup().get();
+		return shown(Robolectric.buildActivity(Gifjingling.class).setup().get());
+	}
+
+	/** The main screen again, as the given screen starts it, once its grid is filled. */
+	static Gifjingling mainFrom(Activity from) throws Exception {
+		return shown(follow(from, Gifjingling.class));
+	}
+
+	static Gifjingling shown(final Gifjingling main) throws Exception {
 		waitFor(() -> main.findViewById(R.id.gv) != null && ((DragGridView) main.findViewById(R.id.gv)).getAdapter() != null);
 		return main;
 	}
 
-	/** Starts the activity that the given one started last, as the phone would. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T follow(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return (T) Robolectric.buildActivity(c, intent).setup().get();
+	/** Starts, as the phone would, the last activity of that class that the app asked for. */
+	static <T extends Activity> T follow(Activity from, Class<T> c) throws Exception {
+		Intent intent = null;
+		for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null;) {
+			if (i.getComponent().getClassName().equals(c.getName())) {
+				intent = i;
+			}
+		}
+		if (intent == null) {
+			throw new AssertionError(c.getSimpleName() + " was not started");
+		}
+		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 }
