@@ -1,0 +1,136 @@
+package com.cymemex.Gifjingling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import net.youmi.android.appoffers.YoumiOffersManager;
+import net.youmi.android.appoffers.YoumiPointsManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MakeGifTest extends AppTestBase {
+
+	static final int[] COLORS = { Color.RED, Color.GREEN, Color.BLUE, Color.WHITE };
+
+	static void frames(int n) throws Exception {
+		for (int i = 0; i < n; i++) {
+			writePng(FRAMES + "f" + i + ".png", COLORS[i], 40, 20);
+		}
+	}
+
+	/** Decodes a GIF file with the app's decoder and waits for the end of parsing. */
+	static GifDecoder decode(String path) throws Exception {
+		final boolean[] done = new boolean[1];
+		GifDecoder decoder = new GifDecoder(new GifAction() {
+			public void parseOk(boolean parseStatus, int frameIndex) {
+				done[0] |= frameIndex == -1;
+			}
+		});
+		decoder.setGifImage(new FileInputStream(path));
+		decoder.start();
+		decoder.join();
+		assertTrue(done[0]);
+		return decoder;
+	}
+
+	/** Types the size into chicun/chicun2's dialog and confirms it. */
+	static void size(String width, String height) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.EditText01)).setText(width);
+		((EditText) dialog.findViewById(R.id.EditText02)).setText(height);
+		press(DialogInterface.BUTTON_NEGATIVE);
+	}
+
+	@Test
+	public void previewMakesScaledGifInGridOrderWithStoredDelay() throws Exception {
+		frames(3);
+		Gifjingling main = startMain();
+		main.findViewById(R.id.ivMusic).performClick();
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditText01)).setText("200");
+		press(DialogInterface.BUTTON_NEGATIVE);
+		main = mainFrom(main);
+		main.findViewById(R.id.ivThought).performClick();
+		chicun2 sizer = follow(main, chicun2.class);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("40", ((EditText) dialog.findViewById(R.id.EditText01)).getText().toString());
+		assertEquals("20", ((EditText) dialog.findViewById(R.id.EditText02)).getText().toString());
+		size("10", "6");
+		final GifMerger merger = follow(sizer, GifMerger.class);
+		waitFor(() -> merger.isFinishing());
+		GifDecoder gif = decode("/sdcard/Gifjingling/gif/gif_new.gif");
+		assertEquals(3, gif.getFrameCount());
+		for (int i = 0; i < 3; i++) {
+			Bitmap frame = gif.getFrameImage(i);
+			assertEquals(10, frame.getWidth());
+			assertEquals(6, frame.getHeight());
+			assertEquals(COLORS[i], frame.getPixel(5, 3));
+			assertEquals(200, gif.getDelays()[i]);
+		}
+		final Gifplay player = follow(merger, Gifplay.class);
+		final ImageView view = (ImageView) player.findViewById(R.id.gifView);
+		waitFor(() -> view.getDrawable() != null);
+		player.findViewById(R.id.fan).performClick();
+		assertNotNull(mainFrom(player));
+	}
+
+	@Test
+	public void namedGifIsSavedUnderSdcard() throws Exception {
+		frames(2);
+		Gifjingling main = startMain();
+		main.findViewById(R.id.ivSleep).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("test.gif", ((EditText) dialog.findViewById(R.id.EditText01)).getText().toString());
+		((EditText) dialog.findViewById(R.id.EditText01)).setText("mine.gif");
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("/sdcard/mine.gif", Gifjingling.url);
+		chicun sizer = follow(main, chicun.class);
+		size("40", "20");
+		final GifMerger2 merger = follow(sizer, GifMerger2.class);
+		waitFor(() -> merger.isFinishing());
+		assertEquals("图片合成成功，已保存至：/sdcard/mine.gif", ShadowToast.getTextOfLatestToast());
+		GifDecoder gif = decode("/sdcard/mine.gif");
+		assertEquals(2, gif.getFrameCount());
+		assertEquals(Color.GREEN, gif.getFrameImage(1).getPixel(0, 0));
+		mainFrom(merger);
+	}
+
+	@Test
+	public void unregisteredGateRefusesMoreThanThreeFrames() throws Exception {
+		YoumiPointsManager.setPoints(-1);
+		frames(4);
+		Gifjingling main = startMain();
+		main.findViewById(R.id.ivThought).performClick();
+		chicun2 sizer = follow(main, chicun2.class);
+		size("40", "20");
+		GifMerger merger = follow(sizer, GifMerger.class);
+		assertTrue(shadowMessage().startsWith("未注册版本"));
+		int shown = YoumiOffersManager.offersShown;
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(shown + 1, YoumiOffersManager.offersShown);
+		assertTrue(merger.isFinishing());
+		assertFalse(new File("/sdcard/Gifjingling/gif/gif_new.gif").exists());
+
+		new File(FRAMES).listFiles()[0].delete();
+		final GifMerger three = org.robolectric.Robolectric.buildActivity(GifMerger.class).setup().get();
+		waitFor(() -> three.isFinishing());
+		assertEquals(3, decode("/sdcard/Gifjingling/gif/gif_new.gif").getFrameCount());
+	}
+
+	static String shadowMessage() {
+		return org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+}
