@@ -50,7 +50,7 @@ public class AddPicturesTest extends AppTestBase {
 		new File("/sdcard/a/b").mkdirs();
 		new File("/sdcard/a/b/c").mkdirs();
 		startMain();
-		file browser = org.robolectric.Robolectric.buildActivity(file.class).setup().get();
+		file browser = launch(file.class, null);
 		ListView list = (ListView) browser.findViewById(R.id.list);
 		TextView path = (TextView) browser.findViewById(R.id.path);
 		list.performItemClick(null, 0, 0);
@@ -70,7 +70,7 @@ public class AddPicturesTest extends AppTestBase {
 	public void emptyFolderShowsToast() throws Exception {
 		new File("/sdcard/empty").mkdirs();
 		startMain();
-		file browser = org.robolectric.Robolectric.buildActivity(file.class).setup().get();
+		file browser = launch(file.class, null);
 		ListView list = (ListView) browser.findViewById(R.id.list);
 		list.performItemClick(null, 0, 0);
 		assertEquals("当前路径不可访问或该路径下没有文件", ShadowToast.getTextOfLatestToast());

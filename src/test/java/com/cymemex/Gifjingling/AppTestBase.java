@@ -14,6 +14,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.youmi.android.appoffers.YoumiPointsManager;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public abstract class AppTestBase {
 	static final String FRAMES = "/sdcard/Gifjingling/jpg/new/";
 	static final Path DATA = Paths.get("/data/data/com.cymemex.Gifjingling");
+	static final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 
 	@Before
 	public void phone() throws Exception {
@@ -43,6 +47,7 @@ public abstract class AppTestBase {
 		deleteTree(new File("/sdcard"));
 		new File(FRAMES).mkdirs();
 		YoumiPointsManager.setPoints(0);
+		started.clear();
 	}
 
 	@After
@@ -91,7 +96,7 @@ public abstract class AppTestBase {
 	}
 
 	static Gifjingling startMain() throws Exception {
-		return shown(Robolectric.buildActivity(Gifjingling.class).setup().get());
+		return shown(launch(Gifjingling.class, null));
 	}
 
 	/** The main screen again, as the given screen starts it, once its grid is filled. */
@@ -115,6 +120,21 @@ public abstract class AppTestBase {
 		if (intent == null) {
 			throw new AssertionError(c.getSimpleName() + " was not started");
 		}
-		return Robolectric.buildActivity(c, intent).setup().get();
+		return launch(c, intent);
+	}
+
+	/**
+	 * Starts an activity, first destroying those that finished, as the phone does (a finished
+	 * screen left alive would still lay out its views).
+	 */
+	static <T extends Activity> T launch(Class<T> c, Intent intent) {
+		for (ActivityController<? extends Activity> a : started) {
+			if (a.get().isFinishing() && !a.get().isDestroyed()) {
+				a.pause().stop().destroy();
+			}
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+		started.add(controller);
+		return controller.get();
 	}
 }

@@ -115,7 +115,7 @@ public class MainScreenTest extends AppTestBase {
 		new File("/sdcard/pics").mkdirs();
 		java.nio.file.Files.write(new File("/sdcard/pics/bad.png").toPath(), "text".getBytes());
 		file2.yuanjiaourl = "/sdcard/pics/bad.png";
-		imgeyaxin shower = org.robolectric.Robolectric.buildActivity(imgeyaxin.class).setup().get();
+		imgeyaxin shower = launch(imgeyaxin.class, null);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("非图片"));
 	}
 

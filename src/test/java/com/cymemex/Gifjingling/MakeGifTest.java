@@ -125,7 +125,7 @@ public class MakeGifTest extends AppTestBase {
 		assertFalse(new File("/sdcard/Gifjingling/gif/gif_new.gif").exists());
 
 		new File(FRAMES).listFiles()[0].delete();
-		final GifMerger three = org.robolectric.Robolectric.buildActivity(GifMerger.class).setup().get();
+		final GifMerger three = launch(GifMerger.class, null);
 		waitFor(() -> three.isFinishing());
 		assertEquals(3, decode("/sdcard/Gifjingling/gif/gif_new.gif").getFrameCount());
 	}

@@ -1,0 +1,50 @@
+package com.cymemex.Gifjingling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class BackupTest extends AppTestBase {
+
+	@Test
+	public void savedBackupRestoresClearedFrames() throws Exception {
+		writePng(FRAMES + "a.png", Color.RED, 20, 10);
+		writePng(FRAMES + "b.png", Color.BLUE, 20, 10);
+		Gifjingling main = startMain();
+		main.findViewById(R.id.ivPlace).performClick();
+		AlertDialog service = ShadowAlertDialog.getLatestAlertDialog();
+		service.findViewById(R.id.button1).performClick();
+		assertEquals("zntx", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditText01)).getText().toString());
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditText01)).setText("mine");
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new File("/sdcard/Gifjingling/bak/mine.bak").length() > 0);
+
+		main.findViewById(R.id.ivWith).performClick();
+		main = mainFrom(main);
+		assertEquals(0, ((GridView) main.findViewById(R.id.gv)).getAdapter().getCount());
+		main.findViewById(R.id.ivPlace).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2).performClick();
+		bak restore = follow(main, bak.class);
+		ListView list = (ListView) restore.findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		main = mainFrom(restore);
+		GridView gv = (GridView) main.findViewById(R.id.gv);
+		assertEquals(2, gv.getAdapter().getCount());
+		assertEquals(Color.RED, MainScreenTest.color((String) gv.getAdapter().getItem(0)));
+		assertEquals(Color.BLUE, MainScreenTest.color((String) gv.getAdapter().getItem(1)));
+	}
+}
