@@ -1,5 +1,6 @@
 package com.cymemex.Gifjingling;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,25 @@ public abstract class AppTestBase {
 		FileOutputStream out = new FileOutputStream(path);
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+	}
+
+	/** Decodes a GIF with the app's decoder and waits for the end of parsing. */
+	static GifDecoder decode(byte[] data) throws Exception {
+		final boolean[] done = new boolean[1];
+		GifDecoder decoder = new GifDecoder(new GifAction() {
+			public void parseOk(boolean parseStatus, int frameIndex) {
+				done[0] |= frameIndex == -1;
+			}
+		});
+		decoder.setGifImage(data);
+		decoder.start();
+		decoder.join();
+		assertTrue(done[0]);
+		return decoder;
+	}
+
+	static GifDecoder decode(String path) throws Exception {
+		return decode(Files.readAllBytes(Paths.get(path)));
 	}
 
 	/** Runs the main looper until the condition holds, as the app's threads post back to it. */

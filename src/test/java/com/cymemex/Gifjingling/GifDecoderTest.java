@@ -77,17 +77,6 @@ public class GifDecoderTest extends AppTestBase {
 		}
 	}
 
-	GifDecoder decode(byte[] data) throws Exception {
-		GifDecoder decoder = new GifDecoder(new GifAction() {
-			public void parseOk(boolean parseStatus, int frameIndex) {
-			}
-		});
-		decoder.setGifImage(data);
-		decoder.start();
-		decoder.join();
-		return decoder;
-	}
-
 	static int[] pixels(Bitmap b) {
 		int[] p = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
@@ -138,7 +127,7 @@ public class GifDecoderTest extends AppTestBase {
 		}
 		picture.setPixels(colors, 0, 120, 0, 0, 120, 100);
 		new GifUtil().Encode("/sdcard/big.gif", new Bitmap[] { picture }, 100);
-		GifDecoder d = MakeGifTest.decode("/sdcard/big.gif");
+		GifDecoder d = decode("/sdcard/big.gif");
 		assertArrayEquals(colors, pixels(d.getFrameImage(0)));
 	}
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import net.youmi.android.appoffers.YoumiOffersManager;
 import net.youmi.android.appoffers.YoumiPointsManager;
@@ -30,21 +29,6 @@ public class MakeGifTest extends AppTestBase {
 		for (int i = 0; i < n; i++) {
 			writePng(FRAMES + "f" + i + ".png", COLORS[i], 40, 20);
 		}
-	}
-
-	/** Decodes a GIF file with the app's decoder and waits for the end of parsing. */
-	static GifDecoder decode(String path) throws Exception {
-		final boolean[] done = new boolean[1];
-		GifDecoder decoder = new GifDecoder(new GifAction() {
-			public void parseOk(boolean parseStatus, int frameIndex) {
-				done[0] |= frameIndex == -1;
-			}
-		});
-		decoder.setGifImage(new FileInputStream(path));
-		decoder.start();
-		decoder.join();
-		assertTrue(done[0]);
-		return decoder;
 	}
 
 	/** Types the size into chicun/chicun2's dialog and confirms it. */
