@@ -5,8 +5,11 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.File;
+
 /**
- * An ImageView that shows a picture file as a thumbnail, decoded at most about 200 pixels wide.
+ * An ImageView that shows a picture file as a thumbnail, decoded at most about 200 pixels wide,
+ * and nothing for a path that is not a file (such a path is not opened at all).
  */
 public class ESImageView extends ImageView {
 
@@ -15,6 +18,10 @@ public class ESImageView extends ImageView {
 	}
 
 	public void setImageUrl(String path) {
+		if (!new File(path).isFile()) {
+			setImageDrawable(null);
+			return;
+		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);

@@ -143,8 +143,10 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void clearDeletesEveryFrameAndResetsCounter() throws Exception {
 		writePng(FRAMES + "a.png", Color.RED, 20, 10);
+		writePng(FRAMES + "b.png", Color.BLUE, 20, 10);
 		Gifjingling main = startMain();
 		main.findViewById(R.id.ivWith).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, new File(FRAMES).list().length);
 		Gifjingling again = mainFrom(main);
 		assertEquals(0, ((GridView) again.findViewById(R.id.gv)).getAdapter().getCount());
