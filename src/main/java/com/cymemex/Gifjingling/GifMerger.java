@@ -17,7 +17,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -148,6 +148,7 @@ public class GifMerger extends Activity {
 	// 调用JNI合成gif
 	public void gifForJNI() {
 							GifUtil gif = new GifUtil();
+							new File(newGifPath).delete(); // a file left from an earlier run is no proof of this one
 							gif.Encode(newGifPath, bitmaps,delay);
 							File f=new File(newGifPath);
 							if (f.exists()){
@@ -178,7 +179,10 @@ public class GifMerger extends Activity {
         				 finish();       				
 	                break;
 	             case 2 :
-	            	 getGif();
+	            	 // Encoding made no file: say so and go back, the frames stay as they are.
+	            	 if (progressDialog!= null) progressDialog.dismiss();
+	            	 Toast.makeText(getApplicationContext(), "图片合成失败！", Toast.LENGTH_LONG).show();
+	            	 finish();
 	            	 break;
 	          }
 	        }
@@ -192,7 +196,8 @@ public class GifMerger extends Activity {
 				// 读取输入源
 				fis = new FileInputStream(f);
 				b = BitmapFactory.decodeStream(fis); 
-			} catch (FileNotFoundException e1) {
+				fis.close();
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 			return b;
@@ -266,6 +271,7 @@ public class GifMerger extends Activity {
 				buff.append(str+"\n");
 
 				}
+				reader.close();
 							}
 
 			catch(Exception e){

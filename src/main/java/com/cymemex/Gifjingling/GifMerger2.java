@@ -17,7 +17,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -149,6 +149,7 @@ public class GifMerger2 extends Activity {
 	public void gifForJNI() {
 		 try {
 				GifUtil gif = new GifUtil();
+				new File(newGifPath).delete(); // a file left from an earlier run is no proof of this one
 				gif.Encode(newGifPath, bitmaps,delay);
 			 	File f=new File(newGifPath);
 				if (f.exists()){
@@ -164,7 +165,7 @@ public class GifMerger2 extends Activity {
 					mHandler.sendMessage(msg);
 		        }
 		  }catch(Exception e) {
-			  
+			  mHandler.sendEmptyMessage(2);
 		  }
 	   }
 							  
@@ -183,7 +184,10 @@ public class GifMerger2 extends Activity {
 	        				 startActivity(intent);
 	                break;
 	             case 2 :
-	            	 getGif();
+	            	 // Encoding made no file: say so and go back, the frames stay as they are.
+	            	 if (progressDialog!= null) progressDialog.dismiss();
+	            	 Toast.makeText(getApplicationContext(), "图片合成失败！", Toast.LENGTH_LONG).show();
+	            	 finish();
 	            	 break;
 	          }
 	        }
@@ -197,7 +201,8 @@ public class GifMerger2 extends Activity {
 				// 读取输入源
 				fis = new FileInputStream(f);
 				b = BitmapFactory.decodeStream(fis); 
-			} catch (FileNotFoundException e1) {
+				fis.close();
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 			return b;
@@ -271,6 +276,7 @@ public class GifMerger2 extends Activity {
 				buff.append(str+"\n");
 
 				}
+				reader.close();
 							}
 
 			catch(Exception e){

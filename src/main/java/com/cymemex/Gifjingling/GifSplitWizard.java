@@ -17,6 +17,8 @@ public class GifSplitWizard extends Activity {
 	TabHost tabHost;
 	
 	static List<File> txtList ;
+	private ProgressDialog dialog;
+	private AsyncTask<Integer, Integer, String[]> scan;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -32,8 +34,7 @@ public class GifSplitWizard extends Activity {
 		tabHost.setCurrentTab(1);
 
 		txtList=new ArrayList<File>();
-		new AsyncTask<Integer, Integer, String[]>(){
-			private ProgressDialog dialog;
+		scan = new AsyncTask<Integer, Integer, String[]>(){
 	
 			@Override
 			protected void onPreExecute(){
@@ -60,6 +61,14 @@ public class GifSplitWizard extends Activity {
 	            super.onPostExecute(result);
 	    	}
 		}.execute(0);
+	}
+
+	/** A scan still running goes with this screen, its dialog too; none of its results arrive. */
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) dialog.dismiss();
+		scan.cancel(true);
+		super.onDestroy();
 	}
 	
 	public void GetFiles(File filePath)

@@ -5,19 +5,18 @@ import android.graphics.Bitmap;
 import com.squareup.gifencoder.GifEncoder;
 import com.squareup.gifencoder.ImageOptions;
 
+import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Encodes pictures into an animated GIF that loops for ever, each frame shown for delay
- * milliseconds. The screen takes the first picture's size.
+ * milliseconds. The screen takes the first picture's size. When encoding fails, no file is left at path.
  */
 public class GifUtil {
 
 	public void Encode(String path, Bitmap[] bitmaps, int delay) {
-		try {
-			FileOutputStream out = new FileOutputStream(path);
+		try (FileOutputStream out = new FileOutputStream(path)) {
 			GifEncoder encoder = new GifEncoder(out, bitmaps[0].getWidth(), bitmaps[0].getHeight(), 0);
 			ImageOptions options = new ImageOptions().setDelay(delay, TimeUnit.MILLISECONDS);
 			for (Bitmap bitmap : bitmaps) {
@@ -27,9 +26,10 @@ public class GifUtil {
 				encoder.addImage(rgb, width, options);
 			}
 			encoder.finishEncoding();
-			out.close();
-		} catch (IOException e) {
+		} catch (Exception e) {
+			// A frame that did not decode, no frame at all or a write error: no GIF is left behind.
 			e.printStackTrace();
+			new File(path).delete();
 		}
 	}
 }

@@ -53,6 +53,7 @@ public class Gifjingling extends Activity implements OnClickListener{
 		private RadioButton ivComposer;     
 		private boolean isClockwise = true;
 		private static final int MESSAGETYPE_01 = 1;
+		private static final int MESSAGETYPE_02 = 2;
 		private ProgressDialog progressDialog =null; 
 		private static final String XMLNAME1 = "jishu";
 		private static final String XMLNAME0 = "yanchi";
@@ -409,13 +410,16 @@ public class Gifjingling extends Activity implements OnClickListener{
     	    	BitmapFactory.Options options = new BitmapFactory.Options();
     	    	Bitmap b = BitmapFactory.decodeFile(img, options);
     	    	// The image is drawn onto a new ARGB_8888 bitmap, so the popup shows a mutable
-    	    	// copy and not the decoded one.
-    	    	Bitmap photoMark = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
-    	    	Canvas canvas = new Canvas(photoMark);
-    	    	canvas.drawBitmap(b, 0, 0, null);
-    	    	canvas.save(Canvas.ALL_SAVE_FLAG);
-    	    	canvas.restore();
-    	       	iv.setImageBitmap(photoMark);
+    	    	// copy and not the decoded one. A file that is no picture shows none, and can still
+    	    	// be replaced or deleted.
+    	    	if (b != null) {
+    	    		Bitmap photoMark = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
+    	    		Canvas canvas = new Canvas(photoMark);
+    	    		canvas.drawBitmap(b, 0, 0, null);
+    	    		canvas.save(Canvas.ALL_SAVE_FLAG);
+    	    		canvas.restore();
+    	       		iv.setImageBitmap(photoMark);
+    	    	}
     			bt1= (Button) music_popunwindwow.findViewById(R.id.btn_popup_close);
     	        bt1.setOnClickListener(new OnClickListener()
     			{
@@ -592,7 +596,7 @@ public class Gifjingling extends Activity implements OnClickListener{
 		public boolean accept(File f){
 		// Every directory passes so the scan can recurse. The image extensions are spelled out
 		// case by case instead of using a case-insensitive flag.
-		if(f.isDirectory() || f.getName().matches("^.*?\\.(jpg|Jpg|jPg|jpG|JPg|jPG|JpG|JPG|png|Png|pNg|pnG|PNg|pNG||PnG|PNG)$"))
+		if(f.isDirectory() || f.getName().matches("^.*?\\.(jpg|Jpg|jPg|jpG|JPg|jPG|JpG|JPG|png|Png|pNg|pnG|PNg|pNG|PnG|PNG)$"))
 		{
 		return true;
 		}
@@ -780,7 +784,8 @@ public void onClick(View v) {
 			                        // must end with one for the file to land inside that
 			                        // directory.
 			                        File newFile = new File(stringFromNEW1()+"new+"+resva2+"_"+df.format(b)+".png");//目标文件
-			                        oleFile.renameTo(newFile); //执行重命名
+			                        // The grid keeps showing the frames, so it follows them to their new names.
+			                        if (oleFile.renameTo(newFile)) pathList.set(b, newFile.getPath()); //执行重命名
 			                        System.out.println("保存"+pathList.get(b)+"至"+resva2+"_"+df.format(b)+".png");
 			              }   
 			              	String strFileOne = stringFromNEW1();  
@@ -795,12 +800,14 @@ public void onClick(View v) {
 			              		mZipControl.writeByApacheZipOutputStream(zipfile, zipFileString1);   
 			              	}catch (Exception e) {  
 			              		e.printStackTrace();  
+			              		throw e;
 			              	}  
 
 				         } catch (Exception e1) { 
+				        	 // A bad counter or a failed zip: the dialog goes and the failure is told.
+				        	 handler1.sendEmptyMessage(MESSAGETYPE_02);
+				        	 return;
 						 }	                
-			                // This is sent after both try blocks, so the progress dialog is
-			                // dismissed even when renaming or zipping failed.
 			                Message msg_listData = new Message();  
 	                        msg_listData.what = MESSAGETYPE_01;  
 	                        handler1.sendMessage(msg_listData);  
@@ -867,6 +874,7 @@ public void onClick(View v) {
 	    	            intent2.putExtra("myname","这是从HelloActivity传过来的值");
 	    	            intent2.setClass(Gifjingling.this,Gifjingling.class);
 	    	            startActivity(intent2);	                
+	    	            finish();
 					}
 					
 				});
@@ -997,6 +1005,7 @@ public void onClick(View v) {
 		      //将内容添加到StringBuffer中
 		      buff.append(str+"\n");
 		   }
+		   reader.close();
 		} catch (Exception e) {
 		   e.printStackTrace();
 		}
@@ -1026,6 +1035,7 @@ public void onClick(View v) {
 		       //将内容添加到StringBuffer中
 		       buff.append(str+"\n");
 		    }
+		    reader.close();
 		} catch (Exception e) {
 		   e.printStackTrace();
 		}
@@ -1038,10 +1048,14 @@ public void onClick(View v) {
 	 public void handleMessage(Message msg) {
 	 switch (msg.what) {
 	 case 1:
-		// Only MESSAGETYPE_01 is handled. The success toast shows whenever the save thread
-		// finishes.
+		// The success toast shows once the frames are renamed and zipped.
 		progressDialog.dismiss();
+		adapter.notifyDataSetChanged();
 		Toast.makeText(Gifjingling.this, "保存成功！", Toast.LENGTH_LONG).show();
+        break;
+	 case MESSAGETYPE_02:
+		progressDialog.dismiss();
+		Toast.makeText(Gifjingling.this, "保存失败！", Toast.LENGTH_LONG).show();
         break;   }
 	 }
 	 };

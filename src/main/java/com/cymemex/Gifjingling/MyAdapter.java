@@ -8,8 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +54,13 @@ public class MyAdapter extends BaseAdapter {
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					imgeyaxin.copyfile(picture, new File(Gifjingling.newpath + picture.getName()), true);
+					try {
+						imgeyaxin.copyfile(picture, new File(Gifjingling.newpath + picture.getName()), true);
+					} catch (IOException e) {
+						// Not added: the box does not stay checked.
+						buttonView.setChecked(false);
+						Toast.makeText(buttonView.getContext(), "添加失败！", Toast.LENGTH_LONG).show();
+					}
 				}
 			}
 		});

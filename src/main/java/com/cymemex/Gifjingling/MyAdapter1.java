@@ -81,8 +81,8 @@ public class MyAdapter1 extends BaseAdapter implements AdapterView.OnItemClickLi
 			this.view=view;
 			view.setBackgroundResource(R.drawable.gv_item_focus);
 		}else {
-			view.setBackgroundResource(R.drawable.gv_item_focus);
 			this.view.setBackgroundResource(R.drawable.gv_item_default);
+			view.setBackgroundResource(R.drawable.gv_item_focus);
 		}
 		this.view=view;
 	}
@@ -94,8 +94,8 @@ public class MyAdapter1 extends BaseAdapter implements AdapterView.OnItemClickLi
 			this.view=view;
 			view.setBackgroundResource(R.drawable.gv_item_focus);
 		}else {
-			view.setBackgroundResource(R.drawable.gv_item_focus);
 			this.view.setBackgroundResource(R.drawable.gv_item_default);
+			view.setBackgroundResource(R.drawable.gv_item_focus);
 		}
 		this.view=view;
 	}

@@ -37,7 +37,7 @@ public class Processing {
 	public String makeImage(String filepath,Bitmap drawBitmat) {
 		oldGifPath=filepath;
 		// Replaces every ".gif" in the path, e.g. "/a.gif" becomes "/a_new.gif".
-		newGifPath=oldGifPath.replace(".gif", "_new.gif");
+		newGifPath=oldGifPath == null ? null : oldGifPath.replace(".gif", "_new.gif");
 		this.drawBitmat=drawBitmat;
 		if (oldGifPath != null && oldGifPath.length() > 0) {
 

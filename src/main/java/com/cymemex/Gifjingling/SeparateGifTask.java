@@ -117,10 +117,10 @@ public class SeparateGifTask implements GifAction {
 			name=baseName;
 			System.out.println("path:"+path+filenames);
 			myCaptureFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(myCaptureFile);
-			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(myCaptureFile)) {
+				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

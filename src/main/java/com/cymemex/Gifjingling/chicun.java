@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -45,17 +46,20 @@ public class chicun extends Activity {
 		currentParent1 = root;
 		Filter pf =new Filter();
 		currentFiles1 = root.listFiles(pf);
-		File[] sdPath1 = currentFiles1;
+		// No folder yet: there is nothing to offer, and the fields start out empty.
+		File[] sdPath1 = currentFiles1 != null ? currentFiles1 : new File[0];
 		// The fields start out filled with the pixel width and height of the first listed file.
 		for (int i = 0; i < sdPath1.length; i++) {
 			 try {
 					InputStream is = new FileInputStream(sdPath1[0]);
 					Bitmap  b = BitmapFactory.decodeStream( is );
+					is.close();
+					if (b == null) continue; // not a picture: nothing to offer
 					int bmpwidth=b.getWidth();
 					width=String.valueOf(bmpwidth);
 					int bmpheight=b.getHeight();
 					height=String.valueOf(bmpheight);
-					} catch (FileNotFoundException e1) {					
+					} catch (IOException e1) {					
 						e1.printStackTrace();
 					}	   
 			}	 	
@@ -71,9 +75,15 @@ public class chicun extends Activity {
 	        builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 	        	
 				public void onClick(DialogInterface dialog, int whichButton){
+					// Both fields must hold whole numbers above 0; other text leaves the frames
+					// as they are and closes this screen.
+					if (!String.valueOf(myEditText.getText()).matches("0*[1-9][0-9]{0,8}")
+							|| !String.valueOf(myEditText2.getText()).matches("0*[1-9][0-9]{0,8}")) {
+						Toast.makeText(chicun.this, "请输入正确的尺寸！", Toast.LENGTH_LONG).show();
+						chicun.this.finish();
+						return;
+					}
 					String width =  String.valueOf(myEditText.getText());
-					// Both fields must hold plain decimal integers; parseInt throws
-					// NumberFormatException on empty or non-numeric text.
 					int widthwidth =Integer.parseInt(width);
 					
 					
@@ -85,22 +95,24 @@ public class chicun extends Activity {
 					// The folder is listed again here, so files added while the dialog was open
 					// are included.
 					currentFiles =root.listFiles(pf);
-					File[] sdPath = currentFiles;
+					File[] sdPath = currentFiles != null ? currentFiles : new File[0];
 					for (int i = 0; i < sdPath.length; i++) {
 						Bitmap mBitmap = null;
 						  InputStream is;
 						try {
 								is = new FileInputStream(sdPath[i]);
 								Bitmap  b = BitmapFactory.decodeStream( is );
+								is.close();
 								// The image is stretched to exactly the typed size without keeping
 								// its aspect ratio. For example, 640x480 with 320 and 320 gives a
 								// distorted 320x320. Passing false means no filtering is applied
 								// when scaling.
-								mBitmap = Bitmap.createScaledBitmap(b, widthwidth,heightheight , false);
-							} catch (FileNotFoundException e1) {								
+								if (b != null) mBitmap = Bitmap.createScaledBitmap(b, widthwidth,heightheight , false);
+							} catch (IOException e1) {								
 								e1.printStackTrace();
 							}
 							
+						if (mBitmap == null) continue; // not a picture: the file stays as it is
 						FileOutputStream out;
 						try {
 							// This truncates the source file, so the decode above must finish
@@ -112,7 +124,7 @@ public class chicun extends Activity {
 								 out.flush();
 								 out.close();
 								
-								}
+								} else out.close();
 						} catch (FileNotFoundException e) {							
 							Log.e("one",e.toString());
 							e.printStackTrace();

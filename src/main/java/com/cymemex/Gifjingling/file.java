@@ -111,7 +111,7 @@ public  class file extends Activity {
 	   		public void onClick(View v){
 	   			try {
 	   				// Going up stops at the external storage root, so the list never leaves it.
-	   				if (!currentParent.getCanonicalPath().equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
+	   				if (!currentParent.getCanonicalPath().equals(Environment.getExternalStorageDirectory().getCanonicalPath())) {
 		   			    currentParent=currentParent.getParentFile();
 		   			 	Filter pf =new Filter();
 		   				currentFiles=currentParent.listFiles(pf);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the image at file2.yuanjiaourl and can copy it to the path in Gifjingling.imgyaxin.
@@ -123,10 +124,12 @@ public class imgeyaxin extends Activity
  			                      			             		
  			                      	            		
  			                         }	   
- 			            			catch(Exception e){}
+ 			            			catch(Exception e){
+ 			            				// The copy failed: the dialog goes and the failure is told.
+ 			            				handler1.sendEmptyMessage(MESSAGETYPE_02);
+ 			            				return;
+ 			            			}
  							}
- 							// This message is sent whether or not the copy succeeded, because the
- 							// copy's exceptions are caught above.
  							Message msg_listData = new Message();
  							msg_listData.what = MESSAGETYPE_01;
  							handler1.sendMessage(msg_listData);
@@ -142,9 +145,9 @@ public class imgeyaxin extends Activity
 	
 	/**
 	 * Does nothing unless the source exists, is a regular file and is readable. If rewrite is
-	 * true, an existing target is deleted first.
+	 * true, an existing target is deleted first. A read or write error reaches the caller.
 	 */
-	public static void copyfile(File fromFile, File toFile, Boolean rewrite ) 
+	public static void copyfile(File fromFile, File toFile, Boolean rewrite ) throws IOException
     {
      if(fromFile.exists()&&fromFile.isFile()&&fromFile.canRead())
      {
@@ -158,10 +161,9 @@ public class imgeyaxin extends Activity
       }
          }
    
-         try {
-          
-          FileInputStream fosfrom = new FileInputStream(fromFile);  
-          FileOutputStream fosto = new FileOutputStream(toFile);
+         // Both streams are closed when the copy ends, also when it fails.
+         try (FileInputStream fosfrom = new FileInputStream(fromFile);  
+          FileOutputStream fosto = new FileOutputStream(toFile)) {
    
           byte bt[] = new byte[1024];   
           int c;  
@@ -171,12 +173,11 @@ public class imgeyaxin extends Activity
           while ((c = fosfrom.read(bt)) > 0) {   
         fosto.write(bt, 0, c); 
        } 
-          fosfrom.close(); 
-       fosto.close();
           }
          catch(Exception ex) 
          { 
-          Log.e("readfile", ex.getMessage()); 
+          Log.e("readfile", ex.toString()); 
+          throw ex;
          } 
      }
    }
@@ -196,7 +197,10 @@ public class imgeyaxin extends Activity
 		 Toast.makeText(imgeyaxin.this, "替换成功！",Toast.LENGTH_LONG).show();
 
 		break;
-
+			case MESSAGETYPE_02 :
+			progressDialog.dismiss();
+			Toast.makeText(imgeyaxin.this, "替换失败！",Toast.LENGTH_LONG).show();
+			break;
 		}
 		
 		        
@@ -207,6 +211,7 @@ public class imgeyaxin extends Activity
 	
 	
 	private static final int MESSAGETYPE_01 = 1;
+	private static final int MESSAGETYPE_02 = 2;
  
 	
 	

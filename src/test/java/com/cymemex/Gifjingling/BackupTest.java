@@ -3,11 +3,12 @@ package com.cymemex.Gifjingling;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
@@ -18,18 +19,34 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BackupTest extends AppTestBase {
 
+	/** Saves the frames under that name through the 保存服务 dialog and waits for the toast. */
+	static void save(Gifjingling main, String name, final String toast) throws Exception {
+		main.findViewById(R.id.ivPlace).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button1).performClick();
+		EditText field = (EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditText01);
+		assertEquals("zntx", field.getText().toString());
+		field.setText(name);
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void failedBackupIsToldAndSavedFramesStayReachable() throws Exception {
+		writePng(FRAMES + "a.png", Color.RED, 20, 10);
+		Gifjingling main = startMain();
+		save(main, "no/folder", "保存失败！");
+		save(main, "mine", "保存成功！");
+		MainScreenTest.tapFrame(main, 0);
+		ImageView head = (ImageView) main.mPopupWindow.getContentView().findViewById(R.id.person_popup_head);
+		assertEquals(Color.RED, ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(0, 0));
+	}
+
 	@Test
 	public void savedBackupRestoresClearedFrames() throws Exception {
 		writePng(FRAMES + "a.png", Color.RED, 20, 10);
 		writePng(FRAMES + "b.png", Color.BLUE, 20, 10);
 		Gifjingling main = startMain();
-		main.findViewById(R.id.ivPlace).performClick();
-		AlertDialog service = ShadowAlertDialog.getLatestAlertDialog();
-		service.findViewById(R.id.button1).performClick();
-		assertEquals("zntx", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditText01)).getText().toString());
-		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditText01)).setText("mine");
-		press(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+		save(main, "mine", "保存成功！");
 		assertTrue(new File("/sdcard/Gifjingling/bak/mine.bak").length() > 0);
 
 		main.findViewById(R.id.ivWith).performClick();

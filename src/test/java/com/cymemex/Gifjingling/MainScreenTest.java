@@ -85,6 +85,16 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void frameThatIsNoPictureOpensItsPopupAndCanBeDeleted() throws Exception {
+		java.nio.file.Files.write(new File(FRAMES + "bad.png").toPath(), "text".getBytes());
+		Gifjingling main = startMain();
+		tapFrame(main, 0);
+		assertTrue(main.mPopupWindow.isShowing());
+		main.mPopupWindow.getContentView().findViewById(R.id.b3).performClick();
+		assertFalse(new File(FRAMES + "bad.png").exists());
+	}
+
+	@Test
 	public void replaceFrameThroughPicker() throws Exception {
 		writePng(FRAMES + "a.png", Color.RED, 20, 10);
 		writePng("/sdcard/pics/green.png", Color.GREEN, 20, 10);

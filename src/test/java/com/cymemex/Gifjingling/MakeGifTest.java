@@ -1,5 +1,6 @@
 package com.cymemex.Gifjingling;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import net.youmi.android.appoffers.YoumiOffersManager;
 import net.youmi.android.appoffers.YoumiPointsManager;
@@ -112,6 +116,49 @@ public class MakeGifTest extends AppTestBase {
 		final GifMerger three = launch(GifMerger.class, null);
 		waitFor(() -> three.isFinishing());
 		assertEquals(3, decode("/sdcard/Gifjingling/gif/gif_new.gif").getFrameCount());
+	}
+
+	@Test
+	public void sizeThatIsNoNumberIsRefusedAndNoFolderOffersNoSize() throws Exception {
+		frames(1);
+		Gifjingling main = startMain();
+		main.findViewById(R.id.ivThought).performClick();
+		chicun2 sizer = follow(main, chicun2.class);
+		size("", "6");
+		assertEquals("请输入正确的尺寸！", ShadowToast.getTextOfLatestToast());
+		assertTrue(sizer.isFinishing());
+		assertEquals(40, BitmapFactory.decodeFile(new File(FRAMES).listFiles()[0].getPath()).getWidth());
+
+		deleteTree(new File(FRAMES));
+		launch(chicun2.class, null);
+		assertEquals("", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditText01)).getText().toString());
+	}
+
+	@Test
+	public void frameThatIsNoPictureIsKeptAndTheFailureIsTold() throws Exception {
+		byte[] text = "no picture".getBytes();
+		Files.write(Paths.get(FRAMES + "bad.png"), text);
+		Files.createDirectories(Paths.get("/sdcard/Gifjingling/gif"));
+		Files.write(Paths.get("/sdcard/Gifjingling/gif/gif_new.gif"), text);
+		Gifjingling main = startMain();
+		main.findViewById(R.id.ivThought).performClick();
+		chicun2 sizer = follow(main, chicun2.class);
+		size("10", "6");
+		final GifMerger merger = follow(sizer, GifMerger.class);
+		waitFor(() -> merger.isFinishing());
+		assertEquals("图片合成失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File("/sdcard/Gifjingling/gif/gif_new.gif").exists());
+		assertArrayEquals(text, Files.readAllBytes(new File(FRAMES).listFiles()[0].toPath()));
+
+		main = startMain();
+		main.findViewById(R.id.ivSleep).performClick();
+		press(DialogInterface.BUTTON_NEGATIVE);
+		chicun namedSizer = follow(main, chicun.class);
+		size("10", "6");
+		final GifMerger2 named = follow(namedSizer, GifMerger2.class);
+		waitFor(() -> named.isFinishing());
+		assertEquals("图片合成失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File("/sdcard/test.gif").exists());
 	}
 
 	static String shadowMessage() {

@@ -9,16 +9,22 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.youmi.android.appoffers.YoumiOffersManager;
 import net.youmi.android.appoffers.YoumiPointsManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +70,23 @@ public class SplitGifTest extends AppTestBase {
 		assertEquals(3, new File("/sdcard/Gifjingling/jpg/t.gif/").list().length);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(open.isFinishing());
+	}
+
+	@Test
+	public void scanOfAScreenThatIsGoneBringsNoResult() throws Exception {
+		writeGif("/sdcard/anim/t.gif");
+		List<Runnable> scans = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(scans::add);
+		ActivityController<GifSplitWizard> wizard = Robolectric.buildActivity(GifSplitWizard.class).setup();
+		wizard.recreate();
+		for (Runnable scan : scans) {
+			scan.run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		// One list, from the screen that is shown: the one that was rotated away starts none.
+		assertEquals(ListOk.class.getName(), shadowOf(wizard.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(wizard.get()).getNextStartedActivity());
+		assertEquals(1, GifSplitWizard.txtList.size());
 	}
 
 	@Test
