@@ -148,7 +148,6 @@ public class GifMerger extends Activity {
 	// 调用JNI合成gif
 	public void gifForJNI() {
 							GifUtil gif = new GifUtil();
-							new File(newGifPath).delete(); // a file left from an earlier run is no proof of this one
 							gif.Encode(newGifPath, bitmaps,delay);
 							File f=new File(newGifPath);
 							if (f.exists()){

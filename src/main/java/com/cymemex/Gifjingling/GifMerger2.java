@@ -149,7 +149,6 @@ public class GifMerger2 extends Activity {
 	public void gifForJNI() {
 		 try {
 				GifUtil gif = new GifUtil();
-				new File(newGifPath).delete(); // a file left from an earlier run is no proof of this one
 				gif.Encode(newGifPath, bitmaps,delay);
 			 	File f=new File(newGifPath);
 				if (f.exists()){
