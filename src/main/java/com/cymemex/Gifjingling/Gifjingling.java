@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,7 +69,7 @@ public class Gifjingling extends Activity implements OnClickListener{
 		static String newpath;
 		static String bakpath;
 		static String yanchi;
-		String imgrtl = "";
+		String imgurl = "";
 		static String imgyaxin;
 		ImageButton img;
 		ImageButton img1;
@@ -100,7 +99,6 @@ public class Gifjingling extends Activity implements OnClickListener{
 
 		private Animation.AnimationListener clockwiseAmListener = new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation animation) {
-				new Matrix().setRotate(45.0f);
 				isClockwise = false;
 			}
 
@@ -170,9 +168,7 @@ public class Gifjingling extends Activity implements OnClickListener{
 	    	    // Fallback: store the counter as "1" and parse the file again. This second parse
 	    	    // has no catch around it.
 	    	    sp = new PreferceHelper(this, XMLNAME1);
-		        String stockKey0 = "jishu";
-		        String stockValue0 = "1";
-		        sp.putValue(stockKey0, stockValue0); 
+		        sp.putValue("jishu", "1"); 
 		        String text01 = getString1();
 		        int leng01 = "<string name=\"jishu\">".length();//获取前边的长度
 		        int start01 = text01.indexOf("<string name=\"jishu\">")+leng01;//取得所要获取参数的开始位置
@@ -190,9 +186,7 @@ public class Gifjingling extends Activity implements OnClickListener{
 
 	    } catch (Exception e1) {
 	    	    sp = new PreferceHelper(this, XMLNAME0);
-		        String stockKey0 = "yanchi";
-		        String stockValue0 = "100";
-		        sp.putValue(stockKey0, stockValue0); 
+		        sp.putValue("yanchi", "100"); 
 		        String text01 = getString();//获取整个文件之内容
 		        int leng01 = "<string name=\"yanchi\">".length();//获取前边的长度
 		        int start01 = text01.indexOf("<string name=\"yanchi\">")+leng01;//取得所要获取参数的开始位置
@@ -203,18 +197,18 @@ public class Gifjingling extends Activity implements OnClickListener{
 	     findView();
 	     
 	    //检测文件夹是否存在，无则创建
-	    File localFile11 = new File(stringFromNEW1());
+	    File framesDir = new File(stringFromNEW1());
 	    // mkdirs also creates any missing parent directories. An existing directory is left as it
 	    // is.
-	    if(!localFile11.exists())
+	    if(!framesDir.exists())
 	    { 
-	    	localFile11.mkdirs();//不存在便构建 
+	    	framesDir.mkdirs();//不存在便构建 
 	    }  
 	    //检测文件夹是否存在，无则创建
-	    File localFile12 = new File(stringFromBAK());
-	    if(!localFile12.exists())
+	    File bakDir = new File(stringFromBAK());
+	    if(!bakDir.exists())
 	    { 
-	    	localFile12.mkdirs();//不存在便构建 
+	    	bakDir.mkdirs();//不存在便构建 
 	    }   
 	    
 		//首列RadioButton跳转
@@ -403,12 +397,11 @@ public class Gifjingling extends Activity implements OnClickListener{
    //**************************************************************************
     //菜单及按钮**************************************************************
     public void showPopupWindow() {	
-    	View music_popunwindwow = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popmain1, null); 
-    	    	iv=(ImageView) music_popunwindwow.findViewById(R.id.person_popup_head);
+    	View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popmain1, null); 
+    	    	iv=(ImageView) popupView.findViewById(R.id.person_popup_head);
     	    	//把选中的图片绘制到新位图上显示
-    	    	String img = imgrtl;
     	    	BitmapFactory.Options options = new BitmapFactory.Options();
-    	    	Bitmap b = BitmapFactory.decodeFile(img, options);
+    	    	Bitmap b = BitmapFactory.decodeFile(imgurl, options);
     	    	// The image is drawn onto a new ARGB_8888 bitmap, so the popup shows a mutable
     	    	// copy and not the decoded one. A file that is no picture shows none, and can still
     	    	// be replaced or deleted.
@@ -420,7 +413,7 @@ public class Gifjingling extends Activity implements OnClickListener{
     	    		canvas.restore();
     	       		iv.setImageBitmap(photoMark);
     	    	}
-    			bt1= (Button) music_popunwindwow.findViewById(R.id.btn_popup_close);
+    			bt1= (Button) popupView.findViewById(R.id.btn_popup_close);
     	        bt1.setOnClickListener(new OnClickListener()
     			{
     				public void onClick(View v)
@@ -428,14 +421,14 @@ public class Gifjingling extends Activity implements OnClickListener{
     					mPopupWindow.dismiss();
     				}
     			});
-    	        bt2= (Button) music_popunwindwow.findViewById(R.id.b2);
+    	        bt2= (Button) popupView.findViewById(R.id.b2);
     	        bt2.setOnClickListener(new OnClickListener()
     			{
     				public void onClick(View v)
     				{
     					// The selected path goes over in the static field. The intent carries only
     					// the fixed extra.
-    					imgyaxin = imgrtl ;
+    					imgyaxin = imgurl ;
     					mPopupWindow.dismiss();
     					Intent intent_MY = new Intent ();	
     		    		intent_MY.putExtra("myname","这是从HelloActivity传过来的值");
@@ -444,14 +437,14 @@ public class Gifjingling extends Activity implements OnClickListener{
     					finish();     					
     				}
     			});
-    	        bt3= (Button) music_popunwindwow.findViewById(R.id.b3);
+    	        bt3= (Button) popupView.findViewById(R.id.b3);
     	        bt3.setOnClickListener(new OnClickListener()
     			{
     				public void onClick(View v)
     				{
     					// The selected file is deleted and this activity restarts, so the grid is
     					// scanned again without that file.
-    					File file = new File(imgrtl);
+    					File file = new File(imgurl);
     					file.delete();
     					mPopupWindow.dismiss();
     					finish();
@@ -462,7 +455,7 @@ public class Gifjingling extends Activity implements OnClickListener{
     	        
     				}
     			});
-            mPopupWindow = new PopupWindow(music_popunwindwow, 320, 260);//找到显示窗口 
+            mPopupWindow = new PopupWindow(popupView, 320, 260);//找到显示窗口 
             // On older platforms a focusable popup needs a background before Back or outside taps
             // will dismiss it.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());// 设置背景图片
@@ -493,9 +486,7 @@ public class Gifjingling extends Activity implements OnClickListener{
          // Errors are only logged. A folder that cannot be removed stays in place without notice.
          try {  
              delAllFile(folderPath); //删除完里面所有内容  
-             String filePath = folderPath;  
-             filePath = filePath.toString();  
-             File myFilePath = new File(filePath);  
+             File myFilePath = new File(folderPath);  
              myFilePath.delete(); //删除空文件夹  
           } catch (Exception e) {  
             System.out.println("删除文件夹操作出错");  
@@ -583,7 +574,7 @@ public class Gifjingling extends Activity implements OnClickListener{
                 	{
                 		// The tapped position indexes pathList directly, so the list must not
                 		// change between binding and the tap.
-                		imgrtl = pathList.get(position);  
+                		imgurl = pathList.get(position);  
                     	getPopupWindow(); 					
      			   	    mPopupWindow.showAtLocation((View) Gifjingling.this.findViewById(R.id.main), Gravity.CENTER, 0, 0);   
                 	}
@@ -615,7 +606,7 @@ public class Gifjingling extends Activity implements OnClickListener{
 			{
 		        AbenLog.i(tag, "path:" + f.getAbsolutePath());
 			// Directories whose names start with a dot are listed but never descended into.
-			if(!f.getName().toString().matches("^\\..*"))
+			if(!f.getName().matches("^\\..*"))
 			{
 			getAllFiles(f); //递归调用
 			} 
@@ -715,9 +706,7 @@ public void onClick(View v) {
 		case R.id.ivWith:
 			//重置计数并清空当前帧
 			sp = new PreferceHelper(this, XMLNAME1);
-	        String stockKey3 = "jishu";
-	        String stockValue3 = "1";
-	        sp.putValue(stockKey3, stockValue3); 
+	        sp.putValue("jishu", "1"); 
 	        delAllFile(stringFromNEW1());
 	        gv();
 	        finish();
@@ -764,14 +753,9 @@ public void onClick(View v) {
 			        	  // The counter is kept as a float string. "1" becomes 2.0 and is stored
 			        	  // as "2.0", so the frames are named like "new+2.0_000.png". A
 			        	  // non-numeric value throws here and skips both the renames and the zip.
-			        	  float num1va2 = Float.parseFloat(jishu);
-			              float num2va2 = Float.parseFloat("1");
-			  	          float resva2=0;
-			              resva2 = num1va2+num2va2;
+			        	  float resval = Float.parseFloat(jishu) + 1;
 			              sp = new PreferceHelper(Gifjingling.this, XMLNAME1);
-					      String stockKey1 = "jishu";
-					      String stockValue1 = ""+resva2;
-					      sp.putValue(stockKey1, stockValue1); 
+					      sp.putValue("jishu", ""+resval); 
 					      // Frames are numbered by their position in pathList, which is sorted
 					      // case-insensitively by full path. The "000" pattern pads 7 to "007" but
 					      // leaves 1234 as "1234".
@@ -783,13 +767,12 @@ public void onClick(View v) {
 			                        // The directory string is joined without a separator, so it
 			                        // must end with one for the file to land inside that
 			                        // directory.
-			                        File newFile = new File(stringFromNEW1()+"new+"+resva2+"_"+df.format(b)+".png");//目标文件
+			                        File newFile = new File(stringFromNEW1()+"new+"+resval+"_"+df.format(b)+".png");//目标文件
 			                        // The grid keeps showing the frames, so it follows them to their new names.
 			                        if (oleFile.renameTo(newFile)) pathList.set(b, newFile.getPath()); //执行重命名
-			                        System.out.println("保存"+pathList.get(b)+"至"+resva2+"_"+df.format(b)+".png");
+			                        System.out.println("保存"+pathList.get(b)+"至"+resval+"_"+df.format(b)+".png");
 			              }   
-			              	String strFileOne = stringFromNEW1();  
-			                srcString = strFileOne; //需要压缩的文件目录
+			                srcString = stringFromNEW1(); //需要压缩的文件目录
 			              	zipfile = new String[]{srcString}; //压缩目录数组  
 			              	mZipControl = new upzip();  
 			              	try {
@@ -865,11 +848,9 @@ public void onClick(View v) {
 					public void onClick(DialogInterface dialog, int whichButton) 
 					{
 						sp = new PreferceHelper(Gifjingling.this, XMLNAME0);
-		                String stockKey0 = "yanchi";
 		                // The new value is only read back when the restarted activity parses the
 		                // file in onCreate.
-		                String stockValue0 = String.valueOf(mEditText.getText());
-		                sp.putValue(stockKey0, stockValue0); 
+		                sp.putValue("yanchi", String.valueOf(mEditText.getText())); 
 		                Intent intent2 = new Intent ();	
 	    	            intent2.putExtra("myname","这是从HelloActivity传过来的值");
 	    	            intent2.setClass(Gifjingling.this,Gifjingling.class);
@@ -899,14 +880,9 @@ public void onClick(View v) {
 	        	  // These renames run on the UI thread inside this click. They finish before any
 	        	  // activity started above gets to run its onCreate. A bad counter value throws
 	        	  // straight out of onClick.
-	        	  float num1val = Float.parseFloat(jishu);
-	              float num2val = Float.parseFloat("1");
-	  	          float resval=0;
-	              resval = num1val+num2val;
+	        	  float resval = Float.parseFloat(jishu) + 1;
 	              sp = new PreferceHelper(Gifjingling.this, XMLNAME1);
-			      String stockKey0 = "jishu";
-			      String stockValue0 = resval+"";
-			      sp.putValue(stockKey0, stockValue0); 
+			      sp.putValue("jishu", resval+""); 
 			      for(int p=0;p<pathList.size();p++)
 	              {
 	                        String pattern = "000";
@@ -948,22 +924,17 @@ public void onClick(View v) {
 			    		intent9.putExtra("myname","这是从HelloActivity传过来的值");
 						intent9.setClass(Gifjingling.this,Gifjingling.class);		    		
 						startActivity(intent9);	        
-				        	  float num1va2 = Float.parseFloat(jishu);
-				              float num2va2 = Float.parseFloat("1");
-				  	          float resva2=0;
-				              resva2 = num1va2+num2va2;
+				        	  float resval = Float.parseFloat(jishu) + 1;
 				              sp = new PreferceHelper(Gifjingling.this, XMLNAME1);
-						      String stockKey1 = "jishu";
-						      String stockValue1 = ""+resva2;
-						      sp.putValue(stockKey1, stockValue1); 
+						      sp.putValue("jishu", ""+resval); 
 						      for(int i=0;i<pathList.size();i++)
 				              {
 				                        String pattern = "000";
 				                        DecimalFormat df = new DecimalFormat(pattern); 
 				                        File oleFile = new File(pathList.get(i));//原始文件
-				                        File newFile = new File(stringFromNEW1()+"new+"+resva2+"_"+df.format(i)+".png");//目标文件
+				                        File newFile = new File(stringFromNEW1()+"new+"+resval+"_"+df.format(i)+".png");//目标文件
 				                        oleFile.renameTo(newFile); //执行重命名
-				                        System.out.println("转换"+pathList.get(i)+"至"+resva2+"_"+df.format(i)+".png");
+				                        System.out.println("转换"+pathList.get(i)+"至"+resval+"_"+df.format(i)+".png");
 				              } 
 				        Intent intent2 = new Intent ();	
 			    		intent2.putExtra("myname","这是从HelloActivity传过来的值");
@@ -1047,7 +1018,7 @@ public void onClick(View v) {
 	private Handler handler1 = new Handler() {
 	 public void handleMessage(Message msg) {
 	 switch (msg.what) {
-	 case 1:
+	 case MESSAGETYPE_01:
 		// The success toast shows once the frames are renamed and zipped.
 		progressDialog.dismiss();
 		adapter.notifyDataSetChanged();
