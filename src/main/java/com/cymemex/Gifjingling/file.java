@@ -32,9 +32,9 @@ import java.util.Map;
  */
 public  class file extends Activity {
 	
-	 private final String DATABASE_PATHA =
+	 private final String STORAGE_PATH =
 			 Environment.getExternalStorageDirectory().getAbsolutePath();
-	    private final String DATABASE_FILENAMEA = "folder.png";
+	    private final String FOLDER_ICON = "folder.png";
 	TabHost tabHost;	
 	RadioButton fan,sh,que;
   	/**
@@ -52,18 +52,18 @@ public  class file extends Activity {
          super.onCreate(savedInstanceState);
          setContentView(R.layout.file);
          //复制文件夹图标
-         File parent1 = new File("/sdcard/Gifjingling/cache/");
+         File cacheDir = new File("/sdcard/Gifjingling/cache/");
 		 // The cache folder must exist before the folder icon can be written into it.
-		 if (!parent1.exists()) {parent1.mkdirs();}
+		 if (!cacheDir.exists()) {cacheDir.mkdirs();}
 		    try {
-		        String databaseFilename = DATABASE_PATHA+ "/Gifjingling/cache/" + DATABASE_FILENAMEA; 
-		        File dir = new File(DATABASE_PATHA );
+		        String iconFilename = STORAGE_PATH+ "/Gifjingling/cache/" + FOLDER_ICON; 
+		        File dir = new File(STORAGE_PATH );
 		        if (!dir.exists()) {dir.mkdir();}
 		         // The icon is copied only once; an existing copy is kept.
-		         if (!(new File(databaseFilename)).exists())
+		         if (!(new File(iconFilename)).exists())
 		        {
 		              InputStream is = getResources().openRawResource(R.drawable.folder); 
-		              FileOutputStream fos = new FileOutputStream(databaseFilename);          
+		              FileOutputStream fos = new FileOutputStream(iconFilename);          
 		              byte[] buffer = new byte[8192];
 		              int count = 0;         
 		              // read() returns -1 at end of stream, which ends the loop.
@@ -269,9 +269,9 @@ public static class Filter implements FileFilter{
 //按后退键功能
 public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean consumed = false;
-    // 4 is KeyEvent.KEYCODE_BACK. Back always goes to Gifjingling rather than the previous screen,
-    // and the event is marked as handled.
-    if (keyCode == 4) {
+    // Back always goes to Gifjingling rather than the previous screen, and the event is marked as
+    // handled.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
      file.this.finish();
 	 Intent intent =new Intent();
 	 intent.putExtra("myname", "这是从HelloActivity传过来的值");
