@@ -81,12 +81,12 @@ public class GifMerger extends Activity {
 					int end0 = text0.indexOf("</string>");		 
 				nresult0 = text0.substring(start0, end0);
 			delay = Integer.valueOf(nresult0);
-			File parent11 = new File(Gifjingling.newpath);
-			if (!parent11.exists())
-				parent11.mkdirs();
-			File parent12 = new File("/sdcard/Gifjingling/gif/");
-			if (!parent12.exists())
-				parent12.mkdirs();
+			File framesDir = new File(Gifjingling.newpath);
+			if (!framesDir.exists())
+				framesDir.mkdirs();
+			File gifDir = new File("/sdcard/Gifjingling/gif/");
+			if (!gifDir.exists())
+				gifDir.mkdirs();
 
 			
         	progressDialog = new ProgressDialog(this);
@@ -101,12 +101,12 @@ public class GifMerger extends Activity {
 					int end0 = text0.indexOf("</string>");		 
 				nresult0 = text0.substring(start0, end0);
 			delay = Integer.valueOf(nresult0);
-			File parent11 = new File(Gifjingling.newpath);
-			if (!parent11.exists())
-				parent11.mkdirs();
-			File parent12 = new File("/sdcard/Gifjingling/gif/");
-			if (!parent12.exists())
-				parent12.mkdirs();
+			File framesDir = new File(Gifjingling.newpath);
+			if (!framesDir.exists())
+				framesDir.mkdirs();
+			File gifDir = new File("/sdcard/Gifjingling/gif/");
+			if (!gifDir.exists())
+				gifDir.mkdirs();
 
 			
          	progressDialog = new ProgressDialog(this);
@@ -136,10 +136,8 @@ public class GifMerger extends Activity {
 		Arrays.sort(sdPath, comparator);
 		bitmaps = new Bitmap[sdPath.length];		
 		for (int i = 0; i < sdPath.length; i++) {
-			Bitmap bitmap = null;
 			System.out.println("小图片名称：" + sdPath[i].getName());
-			bitmap = decodeFile(sdPath[i]);
-			bitmaps[i] = bitmap;
+			bitmaps[i] = decodeFile(sdPath[i]);
 		}
 		System.out.println("bitmaps的长度：" + bitmaps.length);
 		System.out.println("gif保存的路径：" + newGifPath);
