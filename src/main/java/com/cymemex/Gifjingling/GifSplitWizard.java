@@ -43,7 +43,7 @@ public class GifSplitWizard extends Activity {
 	    	}
 			
 			protected String[] doInBackground(Integer... params){
-	    		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)&& !".gif".equals("")){
+	    		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 					GetFiles(Environment.getExternalStorageDirectory());
 	    		}
 	    		return null;
@@ -51,13 +51,11 @@ public class GifSplitWizard extends Activity {
 					
 			protected void onPostExecute(String[] result){
 	            dialog.dismiss();
-	            if(!".gif".equals("")){
-				     Toast.makeText(GifSplitWizard.this,"扫描完毕", Toast.LENGTH_LONG).show();
-				     Intent in=new Intent();
-				     in.setClass(GifSplitWizard.this,ListOk.class);
-				     startActivity(in);
-				     finish();
-	            }
+	            Toast.makeText(GifSplitWizard.this,"扫描完毕", Toast.LENGTH_LONG).show();
+	            Intent in=new Intent();
+	            in.setClass(GifSplitWizard.this,ListOk.class);
+	            startActivity(in);
+	            finish();
 	            super.onPostExecute(result);
 	    	}
 		}.execute(0);
