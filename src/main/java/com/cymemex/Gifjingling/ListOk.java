@@ -70,12 +70,12 @@ public class ListOk extends Activity {
 	       listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the row position; both lists were filled in row order, so the same index
-				// matches the tapped file.
-				gifuri=paths.get(arg2);
-				JPGuri=items.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// Both lists were filled in row order, so the row position matches the tapped file in
+				// each.
+				gifuri=paths.get(position);
+				JPGuri=items.get(position);
 		        // Any negative point balance shows the registration prompt; zero or more opens
 		        // GifOpen directly.
 		        if(YoumiPointsManager.queryPoints(ListOk.this)<0){

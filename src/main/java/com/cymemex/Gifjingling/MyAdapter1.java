@@ -88,8 +88,8 @@ public class MyAdapter1 extends BaseAdapter implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View view, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		if (this.view==null) {
 			this.view=view;
 			view.setBackgroundResource(R.drawable.gv_item_focus);
@@ -101,7 +101,7 @@ public class MyAdapter1 extends BaseAdapter implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
