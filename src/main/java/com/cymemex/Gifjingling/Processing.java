@@ -18,41 +18,41 @@ public class Processing {
 	ProgressDialog progressDialog;
 	String filepath;
 	private SeparateGifTask separateGifTask;
-	Bitmap drawBitmat;
+	Bitmap drawBitmap;
 
     public Processing(Activity context, Handler mHandler ){
     	// Clears every field first, then keeps only the context and handler passed in.
-    	reDerault();
+    	reDefault();
 		this.context = context;
 		this.mHandler = mHandler;
 
     }
-    public void reDerault() {
+    public void reDefault() {
 		this.context = null;
 		this.mHandler = null;
 		this.oldGifPath = null;
 		this.newGifPath = null;
 		this.separateGifTask = null;
 	}
-	public String makeImage(String filepath,Bitmap drawBitmat) {
+	public String makeImage(String filepath,Bitmap drawBitmap) {
 		oldGifPath=filepath;
 		// Replaces every ".gif" in the path, e.g. "/a.gif" becomes "/a_new.gif".
 		newGifPath=oldGifPath == null ? null : oldGifPath.replace(".gif", "_new.gif");
-		this.drawBitmat=drawBitmat;
+		this.drawBitmap=drawBitmap;
 		if (oldGifPath != null && oldGifPath.length() > 0) {
 
-			File isSDExist = new File(oldGifPath);
-			if(isSDExist!=null && isSDExist.exists()){
+			File gifFile = new File(oldGifPath);
+			if(gifFile.exists()){
 
 			// ListOk.JPGuri must be set before this call, since it names the output folder.
 			sdPath = Environment.getExternalStorageDirectory()
 			+ "/Gifjingling/jpg/"+ListOk.JPGuri+"/";
-			String jsonPath =sdPath + File.separator;
+			String savePath =sdPath + File.separator;
 			new File(sdPath).mkdirs();
 
 			// 开始分割
-			separateGifTask = new SeparateGifTask(isSDExist,
-					jsonPath, context);
+			separateGifTask = new SeparateGifTask(gifFile,
+					savePath, context);
 			// Progress and results arrive through mHandler, not through this method's return
 			// value.
 			separateGifTask.setOutHandler(mHandler);
